@@ -1,0 +1,122 @@
+package torrino.applet;
+
+import java.awt.BorderLayout;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Vector;
+
+import javax.swing.JApplet;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * Applet that fetches "child&parent&" pairs from isahierarchy.jsp and shows them as a tree under
+ * the root "univ".
+ */
+public class TypeHierarchy extends JApplet {
+  BorderLayout borderLayout1 = new BorderLayout();
+  JScrollPane jScrollPane1 = new JScrollPane();
+  JTree jTree1 = new JTree();
+  Vector tree =new Vector(1000, 500);
+  DefaultTreeModel aTreeModel;
+
+  public TypeHierarchy() {
+  }
+  public void init() {
+    try {
+      jbInit();
+    }
+    catch(Exception e) {
+      e.printStackTrace();
+    }
+  }
+  private void jbInit() throws Exception {
+    this.setSize(400,300);
+    getContentPane().setLayout(borderLayout1);
+    jScrollPane1.getViewport().add(jTree1, null);
+    getContentPane().add(jScrollPane1, BorderLayout.CENTER);
+    System.out.println("http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+getCodeBase().getFile()+"isahierarchy.jsp");
+    URL url = new URL("http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+getCodeBase().getFile()+"isahierarchy.jsp");
+    InputStream in  = url.openConnection().getInputStream();
+    // Response is capped at 8096 bytes; anything longer is silently cut off.
+    byte b[] = new byte[8096];
+
+    // If the stream is empty, read returns -1, and the String constructor below throws.
+    int len = in.read(b);
+
+    int k1;
+    for (;len < b.length; len+=k1){
+      k1 = in.read(b,len,(b.length-len));
+      if (k1 < 0) break;
+    }
+    // Bytes are decoded with the platform default charset.
+    String nn  = new String(b,0,len);
+    System.out.println("-->"+nn+"<--");
+
+    DefaultMutableTreeNode topNode = new DefaultMutableTreeNode("univ");
+    tree.addElement(topNode);
+
+    // pairs whose parent is not in the tree yet: {child, parent}
+    Vector  temp = new Vector(100,200);
+    // Stops about three characters before the end; a pair missing its trailing '&' throws
+    // StringIndexOutOfBoundsException.
+    for (int i=0; i < nn.length()-3; ){
+      int    j = i;
+      while (nn.charAt(i)!='&'){i++;}
+      String n1 = nn.substring(j,i); i++;
+      j = i;
+      while (nn.charAt(i)!='&'){i++;}
+      String n0 = nn.substring(j,i); i++;
+      // Attaches the child under the first node whose label equals the parent name. Repeated names
+      // match only that first node.
+      for (int k=0; k < tree.size(); k++){
+        DefaultMutableTreeNode cnode =(DefaultMutableTreeNode)tree.elementAt(k);
+        if (cnode.toString().equals(n1)){
+          DefaultMutableTreeNode ccnode  = new DefaultMutableTreeNode(n0);
+          tree.addElement(ccnode);
+          cnode.add(ccnode);
+          break;
+        } else if (k == tree.size()-1){
+          temp.addElement(new String[] {n0, n1});
+        }// if
+      }// for k
+      //retry
+      boolean retryF=true;
+      // Each new node may be the missing parent of earlier pending pairs, so the scan repeats
+      // until a pass attaches nothing.
+      while (retryF) {
+        retryF =false;
+        for (int k=0; k < temp.size(); k++){
+          String n1i =((String[])temp.elementAt(k))[1];
+          String n0i =((String[])temp.elementAt(k))[0];
+          for (int l=0; l < tree.size(); l++){
+            DefaultMutableTreeNode cnodei =(DefaultMutableTreeNode)tree.elementAt(l);
+            if (cnodei.toString().equals(n1i)) {
+              DefaultMutableTreeNode ccnode  = new DefaultMutableTreeNode(n0i);
+              tree.addElement(ccnode);
+              cnodei.add(ccnode);
+              // Removing at k shifts the next pair into slot k, and the k++ skips it; the outer
+              // retry pass picks it up later.
+              temp.removeElementAt(k);
+              retryF=true;
+              break;
+            }// if
+          }// for l
+        }
+      }
+    }// for i
+    aTreeModel = new DefaultTreeModel(topNode);
+    aTreeModel.reload();
+    jTree1.setModel(aTreeModel);
+
+    // Pairs whose parent never showed up are only printed, not shown in the tree.
+    for (int k=0; k < temp.size(); k++){
+      String n1i =((String[])temp.elementAt(k))[1];
+      String n0i =((String[])temp.elementAt(k))[0];
+      System.out.println("Error "+n1i+"<--->"+n0i);
+    }
+
+  }
+}
