@@ -13,7 +13,7 @@ public class SICStus {
 	final Prolog engine = new Prolog();
 
 	public SICStus() {
-		engine.addWarningListener(e -> System.err.println(e.getMsg()));
+		engine.addExceptionListener(e -> System.err.println(e.getMsg()));
 	}
 
 	public SPQuery openQuery(SPPredicate pred, SPTerm[] args) throws SPException {

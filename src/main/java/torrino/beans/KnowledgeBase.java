@@ -101,8 +101,7 @@ public class KnowledgeBase
 	            	}
 	            }
 	 			}
-		 		  // num is not advanced here, so a later call walks the same range again unless
-		 		  // num is set elsewhere.
+		 		  num = max;
 		 		  kbparser.update();
 	 		}
 	 		catch (Exception ex)
