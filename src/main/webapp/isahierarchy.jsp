@@ -1,0 +1,1 @@
+<%@ page contentType="text/plain" %><jsp:useBean id="kb" class="torrino.beans.KnowledgeBase" scope="application"/><%= kb.getIsa() %>
