@@ -9,8 +9,6 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import torrino.beans.*;
@@ -18,18 +16,7 @@ import torrino.cg.kb.Cg;
 import torrino.cg.kb.KB;
 import torrino.sicstus.CGOperation;
 
-public class OperationsTest {
-	static KnowledgeBase kb;
-
-	@BeforeClass
-	public static void load() throws Exception {
-		kb = SharedKnowledgeBase.get();
-	}
-
-	@AfterClass
-	public static void restore() throws Exception {
-		SharedKnowledgeBase.restore();
-	}
+public class OperationsTest extends SharedKnowledgeBase {
 
 	/** Fills the form fields as jsp:setProperty does (setName(value)), then runs the action. */
 	static Object run(Object bean, String action, String... fields) throws Exception {

@@ -5,26 +5,12 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import torrino.beans.HTMLView;
-import torrino.beans.KnowledgeBase;
 
 /** The KnowledgeBase and bean calls behind the pages that are not graph operations. */
-public class PagesTest {
-	static KnowledgeBase kb;
-
-	@BeforeClass
-	public static void load() throws Exception {
-		kb = SharedKnowledgeBase.get();
-	}
-
-	@AfterClass
-	public static void restore() throws Exception {
-		SharedKnowledgeBase.restore();
-	}
+public class PagesTest extends SharedKnowledgeBase {
 
 	@Test
 	public void browse() {

@@ -4,17 +4,21 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import torrino.beans.KnowledgeBase;
 
 /**
  * The one KnowledgeBase of the tests, created as the pages create it: CGOperation keeps one
  * engine per JVM and consult adds clauses, so a second one would load every fact twice.
  */
-public class SharedKnowledgeBase {
-	private static KnowledgeBase kb;
+public abstract class SharedKnowledgeBase {
+	static KnowledgeBase kb;
 	private static byte[] shipped;
 
-	static synchronized KnowledgeBase get() throws Exception {
+	@BeforeClass
+	public static synchronized void load() throws Exception {
 		if (kb == null) {
 			ServerSocket free = new ServerSocket(0);
 			System.setProperty("cg.rmi.port", Integer.toString(free.getLocalPort()));
@@ -22,11 +26,11 @@ public class SharedKnowledgeBase {
 			kb = new KnowledgeBase();
 			shipped = Files.readAllBytes(new File(kb.kbparser.file).toPath());
 		}
-		return kb;
 	}
 
 	/** Operations write CGKB.kb under target/classes: put the shipped one back for the next run. */
-	static synchronized void restore() throws Exception {
-		if (kb != null) Files.write(new File(kb.kbparser.file).toPath(), shipped);
+	@AfterClass
+	public static synchronized void restore() throws Exception {
+		Files.write(new File(kb.kbparser.file).toPath(), shipped);
 	}
 }
