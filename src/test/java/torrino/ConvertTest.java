@@ -9,7 +9,6 @@ import java.util.Vector;
 import org.junit.Test;
 
 import torrino.cg.kb.Cg;
-import torrino.cg.kb.Isa;
 import torrino.cg.kb.KB;
 import torrino.cg.kb.KBParser;
 import torrino.cg.kb.TypeHierarhiParser;
@@ -45,10 +44,12 @@ public class ConvertTest {
 		}
 		assertTrue(facts > 40);
 
-		Vector isa = new TypeHierarhiParser(read(new File(dir, "Type_Hierarchy.kb"))).getIsa();
-		Isa first = (Isa) isa.elementAt(0), second = (Isa) isa.elementAt(1);
-		assertEquals("entity univ animal entity", first.child + " " + first.parent + " " + second.child + " " + second.parent);
-		assertFalse(read(new File(dir, "Type_Hierarchy.kb")).contains("isa(on,"));
+		String hierarchy = read(new File(dir, "Type_Hierarchy.kb"));
+		Vector isa = new TypeHierarhiParser(hierarchy).getIsa();
+		String lines = "";
+		for (Object link : isa) lines += link + "\r\n";
+		assertEquals(hierarchy.replaceAll("(?m)^(%|isa_rel).*\r\n", ""), lines);
+		assertTrue(hierarchy.contains("\r\nisa_rel(on,link).\r\n"));
 	}
 
 	/** Without arguments each file of kb/cgif is converted into kb/converted. */

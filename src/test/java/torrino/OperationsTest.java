@@ -14,6 +14,7 @@ import org.junit.Test;
 import torrino.beans.*;
 import torrino.cg.kb.Cg;
 import torrino.cg.kb.KB;
+import torrino.cg.kb.KBParser;
 import torrino.sicstus.CGOperation;
 
 public class OperationsTest extends SharedKnowledgeBase {
@@ -172,6 +173,12 @@ public class OperationsTest extends SharedKnowledgeBase {
 		String text = kb.getText();
 		assertEquals(text.indexOf(first), text.lastIndexOf(first));
 		assertEquals(text, new String(Files.readAllBytes(new File(kb.kbparser.file).toPath())));
+		// the facts read back from the engine are written so that they load again unchanged,
+		// names quoted again (the engine gives them without quotes)
+		assertFalse(text.matches("(?s).*fs\\(name,[A-Z].*"));
+		KB java = kb.kbparser.getKB(), reloaded = new KBParser(text).getKB();
+		for (int i = 0; i < java.getSize(); i++)
+			assertEquals(String.valueOf(java.getCgObject(i)), String.valueOf(reloaded.getCgObject(i)));
 	}
 
 	@Test

@@ -11,4 +11,8 @@ public class Isa {
 		this.child = child;
 		this.parent = parent;
 	}
+
+	public String toString() {
+		return "isa(" + child + "," + parent + ").";
+	}
 }
