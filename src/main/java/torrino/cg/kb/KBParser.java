@@ -15,7 +15,6 @@ public class KBParser {
 
 	public KBParser(String text) {
 		this.text = text;
-		pos = 0;
 		while (skip()) {
 			Term fact = term();
 			int end = text.indexOf('.', pos);
@@ -76,17 +75,11 @@ public class KBParser {
 			kb.addCg(new Cg(fact.number(0), cgr, coref, fs(arg(fact, 3))));
 		} else if (fact.name.equals("cgc")) {
 			if (fact.atom(1).equals("situation")) {
-				Term keys = arg(fact, 3);
-				int[] cgkey = new int[keys.args.size()];
-				for (int i = 0; i < cgkey.length; i++) cgkey[i] = keys.number(i);
-				kb.addCgc(new Cgc(fact.number(0), fact.atom(2), cgkey, fact.comment(4)));
+				kb.addCgc(new Cgc(fact.number(0), fact.atom(2), arg(fact, 3).numbers(), fact.comment(4)));
 			} else
 				kb.addCgc(new Cgc(fact.number(0), fact.atom(2), fs(arg(fact, 3)), fact.comment(4)));
 		} else if (fact.name.equals("typedef")) {
-			Term keys = arg(fact, 3);
-			int[] params = new int[keys.args.size()];
-			for (int i = 0; i < params.length; i++) params[i] = keys.number(i);
-			kb.addTypeDef(new TypeDef(fact.number(0), fact.atom(1), fact.number(2), params));
+			kb.addTypeDef(new TypeDef(fact.number(0), fact.atom(1), fact.number(2), arg(fact, 3).numbers()));
 		} else if (fact.name.equals("cgcomment")) {
 			kb.addCgComment(new CgComment(fact.number(0), fact.atom(1)));
 		}
@@ -168,6 +161,13 @@ public class KBParser {
 
 		int number(int i) {
 			return Integer.parseInt(atom(i));
+		}
+
+		/** The elements of a list of ids. */
+		int[] numbers() {
+			int[] ids = new int[args.size()];
+			for (int i = 0; i < ids.length; i++) ids[i] = number(i);
+			return ids;
 		}
 
 		String comment(int i) {
