@@ -78,6 +78,9 @@ public class OperationsTest extends SharedKnowledgeBase {
 	@Test
 	public void specialization() throws Exception {
 		assertResults(run(new Specialization(), "specialize", "CgId1=9", "CgId2=3"), "(on [cat *c0: 'Tom'] [mat *c1]).");
+		// concepts pair through the relations; a relation takes its more specific name
+		assertResults(run(new Specialization(), "specialize", "CgId1=26", "CgId2=23"), "(owns [person *c0: 'John'] [cat *c1]).");
+		assertResults(run(new Specialization(), "specialize", "CgId1=12", "CgId2=52"), "(on [pet_owner *c0: 'Bob'] [mat *c1]).");
 	}
 
 	@Test

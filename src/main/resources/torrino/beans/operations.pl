@@ -116,7 +116,7 @@ mj([B|Bs], Free, [A-C, B-C|M]) :-
     merge(A, B, C), rm_same(Free, A, Free1), mj(Bs, Free1, M).
 mj([_|Bs], Free, M) :- mj(Bs, Free, M).
 
-% ---- concept pairing shared by generalization and projection -----------------
+% ---- concept pairing shared by generalization, specialization and projection ---
 
 % links(+Mode, +Args1, +Args2, +Map0, -Map): pair the arguments of two relations
 links(_, [], [], M, M).
@@ -128,6 +128,7 @@ link(_, A, B, M, M) :- A == B.                 % -1 or a graph id
 
 fits(gen, _, _, B, _, M) :- \+ member(_-B, M).  % one-to-one
 fits(proj, A, TA, B, TB, _) :- subtype(TB, TA), agree(A, B).
+fits(spec, A, _, B, _, M) :- \+ member(_-B, M), joinable(A, B).
 
 % ---- generalization ----------------------------------------------------------
 
@@ -157,15 +158,24 @@ lub_data(_, _, _, _, simple, []).
 % ---- specialization -------------------------------------------------------------
 
 specialization(G1, G2, S) :-
-    concepts(G1, Cs1), concepts(G2, Cs2), sp(Cs1, Cs2, M), M \== [], !,
-    build([G1], M, S).
+    graph(G1, Rs1, Ks1), graph(G2, Rs2, _), spr(Rs1, Rs2, [], P, Rs), !,
+    reverse(P, P1), sps(P1, M), ( Rs \== Rs1 ; member(A-N, M), N \== A ), !,
+    make(Rs, Ks1, M, S).
 
-% sp(+Cs1, +Free, -Map): each concept with the first free proper-subtype counterpart
-sp([], _, []).
-sp([A|As], Free, [A-N|M]) :-
-    ctype(A, TA), member(B, Free), ctype(B, TB), TB \== TA, subtype(TB, TA), agree(A, B), !,
-    merge(A, B, N), rm_same(Free, B, Free1), sp(As, Free1, M).
-sp([_|As], Free, M) :- sp(As, Free, M).
+% spr(+Rs1, +Rs2, +Pairs0, -Pairs, -Rs): G1 relations, each paired one with the first
+% free G2 relation of a comparable name, taking the more specific name
+spr([], _, P, P, []).
+spr([cgr(N, As, C)|Rs], Rs2, P0, P, [cgr(N1, As, C)|Out]) :-
+    member(cgr(N2, Bs, C2), Rs2), ( subrel(N2, N) -> N1 = N2 ; subrel(N, N2), N1 = N ),
+    links(spec, As, Bs, P0, P1), !,
+    rm_same(Rs2, cgr(N2, Bs, C2), Rs3), spr(Rs, Rs3, P1, P, Out).
+spr([R|Rs], Rs2, P0, P, [R|Out]) :- spr(Rs, Rs2, P0, P, Out).
+
+% sps(+Pairs, -Map): a concept the pair leaves as it is keeps its id, else the merge
+sps([], []).
+sps([A-B|Ps], [A-N|M]) :- sp_merge(A, B, N), sps(Ps, M).
+sp_merge(A, B, A) :- ctype(A, TA), ctype(B, TB), subtype(TA, TB), ( individual(A) ; \+ individual(B) ), !.
+sp_merge(A, B, N) :- merge(A, B, N).
 
 % ---- projection -----------------------------------------------------------------
 
