@@ -3,10 +3,14 @@ import java.awt.*;
 import java.awt.event.*;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.*;
 import java.util.regex.*;
 
-/** Plays a browser's part for the first APPLET tag of a page: java AppletHost PAGE_URL */
+/**
+ * Plays a browser's part for the first APPLET tag of a page, loading its CODE class from the
+ * tag's code base: java AppletHost PAGE_URL
+ */
 public class AppletHost implements AppletStub, AppletContext {
     static final String ATTRS = "((?:[^>\"']|\"[^\"]*\"|'[^']*')*)>";
     static final Pattern APPLET = Pattern.compile("(?is)<applet\\b" + ATTRS + "(.*?)</applet>");
@@ -45,7 +49,8 @@ public class AppletHost implements AppletStub, AppletContext {
             host.params.put(param.get("name").toLowerCase(), param.get("value"));
         }
         String code = tag.get("code");
-        host.applet = (Applet) Class.forName(code).getDeclaredConstructor().newInstance();
+        ClassLoader loader = new URLClassLoader(new URL[] {host.codeBase});
+        host.applet = (Applet) loader.loadClass(code).getDeclaredConstructor().newInstance();
         host.applet.setStub(host);
         host.applet.setPreferredSize(new Dimension(Integer.parseInt(tag.get("width")), Integer.parseInt(tag.get("height"))));
         Frame frame = new Frame(code);
