@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.rmi.AccessException;
+import java.rmi.ServerException;
 import java.rmi.registry.LocateRegistry;
 
 import org.junit.Test;
@@ -22,19 +24,29 @@ import torrino.rmiserver.RMIServerInit;
 
 public class RMIServerTest {
 
-	/** A remote editor logs in, adds objects, reads them back, takes new ids and saves. */
+	/** Only the configured account logs in; a remote editor logs in, adds objects, reads them back, takes new ids and saves. */
 	@Test
 	public void remoteEditorEditsTheKnowledgeBase() throws Exception {
 		ServerSocket free = new ServerSocket(0);
 		int port = free.getLocalPort();
 		free.close();
 		System.setProperty("cg.rmi.port", Integer.toString(port));
+		System.setProperty("cg.rmi.user", "editor");
+		System.setProperty("cg.rmi.password", "secret");
 		KBParser parser = new KBParser("cgc(1,simple,cat,[fs(name,'Tom')],_).\r\n");
 		parser.file = File.createTempFile("cgkb", ".kb").getPath();
 		new RMIServerInit(parser);
 
 		CGServer server = (CGServer) LocateRegistry.getRegistry("localhost", port).lookup("CGServer");
 		assertEquals("CGServerImpl_Stub", server.getClass().getSimpleName());
+		for (String[] wrong : new String[][] {{"editor", "guess"}, {"someone", "secret"}, {"editor", null}}) {
+			try {
+				server.login(wrong[0], wrong[1]);
+				fail("login as " + wrong[0] + " with " + wrong[1]);
+			} catch (ServerException e) {
+				assertTrue(e.getCause() instanceof AccessException);
+			}
+		}
 		KBServer kb = server.login("editor", "secret");
 		kb.addCgc(new Cgc(2, "mat", new String[][] {{"num", "sing"}}, null));
 		kb.addCg(new Cg(3, new Cgr[] {new Cgr("on", 1, 2, null)}, new Coreference[0], new String[][] {{"kind", "normal"}}));
