@@ -10,7 +10,7 @@ import torrino.cgeditor.KnowledgeManipulator;
 
 public class KnowledgeManipulatorTest {
 
-	static final KB KB = new KBParser("cgc(1,simple,cat,[fs(name,'Tom')],_).\n"
+	public static final KB KB = new KBParser("cgc(1,simple,cat,[fs(name,'Tom')],_).\n"
 			+ "cgc(2,simple,mat,[fs(num,sing)],_).\n"
 			+ "cg(3,[cgr(on,[1,2],_)],[],[fs(kind,normal)]).\n"
 			+ "cg(4,[cgr(on,[5,2],_)],[identity_line([1,5])],[fs(kind,normal)]).\n"

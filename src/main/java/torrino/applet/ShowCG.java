@@ -111,9 +111,8 @@ public class ShowCG extends Applet implements MouseListener {
           x = (new Integer(stk.nextToken())).intValue()*scale;
           y = (new Integer(stk.nextToken())).intValue()*scale;
           len = fm.stringWidth(ss);
-          // Widens the box until the label fits. With scale 1 the bound is 0 and this never ends
-          // for a nonempty label.
-          while(len > 2*h*(scale-1)) {h++;}
+          // Widens the box until the label fits; with scale 1 the label takes the box's full width.
+          while(len > 2*h*Math.max(scale-1,1)) {h++;}
           Color bgColor = new Color((new Integer(stk.nextToken())).intValue());
           Color brColor = new Color((new Integer(stk.nextToken())).intValue());
           g.setColor(bgColor);
@@ -134,12 +133,12 @@ public class ShowCG extends Applet implements MouseListener {
           x = (new Integer(stk.nextToken())).intValue()*scale;
           y = (new Integer(stk.nextToken())).intValue()*scale;
           len = fm.stringWidth(ss);
-          while(len > 2*h*(scale-1)) {h++;}
+          while(len > 2*h*Math.max(scale-1,1)) {h++;}
           Color bgColor = new Color((new Integer(stk.nextToken())).intValue());
           Color brColor = new Color((new Integer(stk.nextToken())).intValue());
           // Repeats the width check above; h is already large enough, so this changes nothing.
           len = fm.stringWidth(ss);
-          while(len > 2*h*(scale-1)) {h++;}
+          while(len > 2*h*Math.max(scale-1,1)) {h++;}
           g.setColor(bgColor);
           g.setPaintMode();
           g.fillOval(x-h*scale, y-w*scale, 2*h*scale, 2*w*scale);

@@ -3,6 +3,7 @@ package torrino.applet;
 import java.awt.BorderLayout;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JApplet;
@@ -30,6 +31,7 @@ public class TypeHierarchy extends JApplet {
     }
     catch(Exception e) {
       e.printStackTrace();
+      jTree1.setModel(new DefaultTreeModel(new DefaultMutableTreeNode(e.toString())));
     }
   }
   private void jbInit() throws Exception {
@@ -40,17 +42,19 @@ public class TypeHierarchy extends JApplet {
     System.out.println("http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+getCodeBase().getFile()+"isahierarchy.jsp");
     URL url = new URL("http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+getCodeBase().getFile()+"isahierarchy.jsp");
     InputStream in  = url.openConnection().getInputStream();
-    // Response is capped at 8096 bytes; anything longer is silently cut off.
+    // The buffer starts at 8096 bytes and doubles whenever it fills, so the whole response is read.
     byte b[] = new byte[8096];
 
     // If the stream is empty, read returns -1, and the String constructor below throws.
     int len = in.read(b);
 
     int k1;
-    for (;len < b.length; len+=k1){
+    for (;; len+=k1){
+      if (len == b.length) b = Arrays.copyOf(b, 2*b.length);
       k1 = in.read(b,len,(b.length-len));
       if (k1 < 0) break;
     }
+    in.close();
     // Bytes are decoded with the platform default charset.
     String nn  = new String(b,0,len);
     System.out.println("-->"+nn+"<--");
