@@ -3,11 +3,16 @@ package torrino;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
 import torrino.beans.HTMLView;
+import torrino.tools.Utils;
 
 /** The KnowledgeBase and bean calls behind the pages that are not graph operations. */
 public class PagesTest extends SharedKnowledgeBase {
@@ -59,9 +64,15 @@ public class PagesTest extends SharedKnowledgeBase {
 		assertTrue(html.contains("<P><IMG SRC=\"leaf.gif\" WIDTH=49 HEIGHT=46>&nbsp;cat</P>"));
 	}
 
+	/** The text loads also when the classes lie in a folder whose path holds a space. */
 	@Test
-	public void knowledgeBaseText() {
+	public void knowledgeBaseText() throws Exception {
 		assertTrue(kb.getText().contains("typedef(53,pet_owner,26,[24]).\r\n"));
+		Path classes = Paths.get("target/classes").toAbsolutePath();
+		Path link = Files.createSymbolicLink(Files.createTempDirectory("cg classes").resolve("classes"), classes);
+		ClassLoader loader = new URLClassLoader(new URL[] {link.toUri().toURL()}, null);
+		Object bean = loader.loadClass(HTMLView.class.getName()).getDeclaredConstructor().newInstance();
+		assertEquals(new String(Files.readAllBytes(classes.resolve("torrino/beans/CGKB.kb"))), Utils.loadAsString("CGKB.kb", bean));
 	}
 
 	/** The tag that the ShowCG applet is hosted from, sized by the graph's layout comment. */

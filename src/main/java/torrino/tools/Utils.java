@@ -1,5 +1,6 @@
 package torrino.tools;
 
+import java.io.File;
 import java.io.RandomAccessFile;
 
 /**
@@ -15,7 +16,7 @@ public class Utils
   {
     Object file=null;
 
-    String value=table.getClass().getResource( name).getFile();
+    String value=new File(table.getClass().getResource( name).toURI()).getPath();
     System.out.println( value) ;
     return value;
   }
