@@ -52,8 +52,8 @@ public class CGOperation{
 
 
 	/**
-	 * Asks translate_pred_id/2 for the predicate form of a concept id and returns its text. If an
-	 * exception is raised, the fixed error message is returned instead of the translation.
+	 * Asks translate_pred_id/2 for the predicate form of a concept id and returns its text. If it
+	 * has no solution or an exception is raised, the fixed error message is returned instead.
 	 */
 	public static String getPredicate(int concept_id){
 		String pred = "Error in translation to Predicate form";
@@ -63,11 +63,11 @@ public class CGOperation{
 			SPPredicate trans_id = new SPPredicate(sp,"translate_pred_id",2,"");
 			SPQuery query;
 			query = sp.openQuery(trans_id,new SPTerm[]{con_id,val});
-			query.nextSolution();
-			pred = val.toString();
+			if(query.nextSolution())pred = val.toString();
 			System.out.println("Java: " + " " + pred);
 			System.out.println(val);
 			System.out.println(val.isCompound());
+			query.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -221,6 +221,7 @@ public class CGOperation{
 			boolean tk = query.nextSolution();
 			if(tk == true)System.out.println("YES!");
 			else System.out.println("NO!");
+			query.close();
 
 			try{
 				for(int i = 1;i < 2000;i++){
@@ -249,7 +250,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"join",6,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3,t4,t5,t6});
-			if(query.nextSolution())return new int[]{(int)t5.getInteger(),(int)t6.getInteger()};
+			try{
+				if(query.nextSolution())return new int[]{(int)t5.getInteger(),(int)t6.getInteger()};
+			}finally{
+				query.close();
+			}
 			throw new Exception("There is no possibility  to perform join between these graphs.");
 	}
 
@@ -265,7 +270,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"generalization",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution())return (int)t3.getInteger();
+			try{
+				if(query.nextSolution())return (int)t3.getInteger();
+			}finally{
+				query.close();
+			}
 			throw new Exception("There is no possibility  to perform generalization between these graphs.");
 	}
 
@@ -282,10 +291,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"general_conc_in_graph",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution() != true)throw new Exception("There is no possibility  to perform generalization.");
+			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility  to perform generalization.");}
 			Vector pom = new Vector();
 			pom.addElement(new Integer((int)t3.getInteger()));
 			while(query.nextSolution())pom.addElement(new Integer((int)t3.getInteger()));
+			query.close();
 			int[] result = new int[pom.size()];
 			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
 			return result;
@@ -303,7 +313,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"specialization",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution())return (int)t3.getInteger();
+			try{
+				if(query.nextSolution())return (int)t3.getInteger();
+			}finally{
+				query.close();
+			}
 			throw new Exception("There is no possibility  to perform specialization between these graphs.");
 	}
 
@@ -319,10 +333,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"special_conc_in_graph",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution() != true)throw new Exception("There is no possibility to perform specialization.");
+			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility to perform specialization.");}
 			Vector pom = new Vector();
 			pom.addElement(new Integer((int)t3.getInteger()));
 			while(query.nextSolution())pom.addElement(new Integer((int)t3.getInteger()));
+			query.close();
 			int[] result = new int[pom.size()];
 			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
 			return result;
@@ -340,10 +355,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"projection_conc",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution() != true)throw new Exception("There is no possibility  to perform projection between these graphs.");
+			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility  to perform projection between these graphs.");}
 			Vector pom = new Vector();
 			pom.addElement(new Integer((int)t3.getInteger()));
 			while(query.nextSolution())pom.addElement(new Integer((int)t3.getInteger()));
+			query.close();
 			int[] result = new int[pom.size()];
 			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
 			return result;
@@ -361,7 +377,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"ext_proj",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution())return (int)t3.getInteger();
+			try{
+				if(query.nextSolution())return (int)t3.getInteger();
+			}finally{
+				query.close();
+			}
 			throw new Exception("There is no possibility  to perform extended projection between these graphs.");
 	}
 
@@ -375,10 +395,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"generalize_graph",2,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2});
-			if(query.nextSolution() != true)throw new Exception("There is no possibility  to generalize graph.");
+			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility  to generalize graph.");}
 			Vector pom = new Vector();
 			pom.addElement(new Integer((int)t2.getInteger()));
 			while(query.nextSolution())pom.addElement(new Integer((int)t2.getInteger()));
+			query.close();
 			int[] result = new int[pom.size()];
 			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
 			return result;
@@ -394,10 +415,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"specialize_graph",2,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2});
-			if(query.nextSolution() != true)throw new Exception("There is no possibility  to specialize graph.");
+			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility  to specialize graph.");}
 			Vector pom = new Vector();
 			pom.addElement(new Integer((int)t2.getInteger()));
 			while(query.nextSolution())pom.addElement(new Integer((int)t2.getInteger()));
+			query.close();
 			int[] result = new int[pom.size()];
 			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
 			return result;
@@ -415,7 +437,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"type_expansion",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution())return (int)t3.getInteger();
+			try{
+				if(query.nextSolution())return (int)t3.getInteger();
+			}finally{
+				query.close();
+			}
 			throw new Exception("There is no possibility  to perform type expansion operation.");
 	}
 
@@ -430,7 +456,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"type_contraction",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution())return (int)t3.getInteger();
+			try{
+				if(query.nextSolution())return (int)t3.getInteger();
+			}finally{
+				query.close();
+			}
 			throw new Exception("There is no possibility  to perform type contraction operation.");
 	}
 
@@ -446,7 +476,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"max_join",3,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
-			if(query.nextSolution())return (int)t3.getInteger();
+			try{
+				if(query.nextSolution())return (int)t3.getInteger();
+			}finally{
+				query.close();
+			}
 			throw new Exception("There is no possibility  to perform maximal join between these graphs.");
 	}
 
@@ -463,7 +497,7 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,"cg",4,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{term1,term2,term3,term4});
-			if(query.nextSolution() != true)throw new Exception("Not a valid Id of Conceptual Graph");
+			if(query.nextSolution() != true){query.close();throw new Exception("Not a valid Id of Conceptual Graph");}
 			Cg cg = new Cg(id,getCgr(term2),getCoreference(term3),getFs(term4));
 			System.out.println(cg);
 			query.close();
@@ -592,7 +626,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,predicate,1,"");
 			SPTerm term = new SPTerm(sp,id);
 			SPQuery query = sp.openQuery(pred,new SPTerm[]{term});
-			return query.nextSolution();
+			try{
+				return query.nextSolution();
+			}finally{
+				query.close();
+			}
 	}
 
 	/**
@@ -602,7 +640,11 @@ public class CGOperation{
 			SPPredicate pred = new SPPredicate(sp,predicate,1,"");
 			SPTerm term = new SPTerm(sp,id);
 			SPQuery query = sp.openQuery(pred,new SPTerm[]{term});
-			return query.nextSolution();
+			try{
+				return query.nextSolution();
+			}finally{
+				query.close();
+			}
 	}
 
 	/**
@@ -613,8 +655,12 @@ public class CGOperation{
 			SPTerm term1 = new SPTerm(sp).putVariable();
 			SPQuery query;
 			query = sp.openQuery(pred1,new SPTerm[]{term1});
-			query.nextSolution();
-			return (int)term1.getInteger();
+			try{
+				query.nextSolution();
+				return (int)term1.getInteger();
+			}finally{
+				query.close();
+			}
 	}
 
 }
