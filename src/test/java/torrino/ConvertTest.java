@@ -58,14 +58,16 @@ public class ConvertTest {
 		File dir = Files.createTempDirectory("folder").toFile();
 		new File(dir, "kb/cgif").mkdirs();
 		new File(dir, "kb/converted").mkdirs();
-		Files.write(new File(dir, "kb/cgif/pets.cgf").toPath(), "(On [Cat: 'Tom'] [Mat]).".getBytes());
-		Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "torrino.tools.Convert")
+		// a statement that fails without an exception message leaves the next ones converted
+		Files.write(new File(dir, "kb/cgif/pets.cgf").toPath(), "(On [Cat] ?nowhere).\n(On [Cat: 'Tom'] [Mat]).".getBytes());
+		Process p = new ProcessBuilder("java", "-XX:-ShowCodeDetailsInExceptionMessages", "-cp", System.getProperty("java.class.path"), "torrino.tools.Convert")
 				.directory(dir).redirectErrorStream(true).start();
 		p.getInputStream().readAllBytes();
 		assertEquals(0, p.waitFor());
 		String kb = read(new File(dir, "kb/converted/pets.kb"));
-		assertTrue(kb.contains("cgc(1,simple,cat,[fs(name,'Tom')],_)."));
-		assertTrue(kb.contains("cg(3,[cgr(on,[1,2],_)],[],[fs(kind,normal)])."));
+		assertTrue(kb.contains("% NOT RECOGNISED   (On[Cat]?nowhere)"));
+		assertTrue(kb.contains("cgc(2,simple,cat,[fs(name,'Tom')],_)."));
+		assertTrue(kb.contains("cg(4,[cgr(on,[2,3],_)],[],[fs(kind,normal)])."));
 	}
 
 	/** CGIF written by toCGIFF converts back into the same relations, types and referents. */

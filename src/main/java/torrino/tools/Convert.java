@@ -46,8 +46,6 @@ public class Convert {
 				// printed by the catch below.
 				for (int i = 0; i < files.length; i++) {
 					System.out.println("Processing " + files[i]);
-					// The file is opened before the '_' check, so skipped files keep their handle
-					// open.
 					RandomAccessFile in = new RandomAccessFile("kb/cgif/" + files[i], "r");
 					if (files[i].charAt(0) != '_') {
 						String kbFile = files[i];
@@ -69,6 +67,9 @@ public class Convert {
 						convert(data, out, out1);
 						in.close();
 						System.out.println("Processed " + files[i]);
+					}
+					else {
+						in.close();
 					}
 				}
 			}
@@ -185,9 +186,7 @@ public class Convert {
 
 				}
 				catch (Exception t) {
-					// getMessage() can be null, in which case this line throws and the catch in
-					// main ends all processing.
-					if (t.getMessage().startsWith("isa")) {
+					if (t.getMessage() != null && t.getMessage().startsWith("isa")) {
 						outTH.write(new String(t.getMessage() + "\r\n").getBytes());
 						deleteTH = false;
 					}
@@ -620,7 +619,7 @@ public class Convert {
 				cgc.name.equals("RelationHierarchy") ||
 				cgc.name.equals("TypeLabel") ||
 				cgc.name.equals("RelationLabel") ||
-				cgc.name.equals("LambdaExpresion")) {
+				cgc.name.equals("LambdaExpression")) {
 				throw new Exception(new String("Feature " + cgc.name +
 											   " curently not supported."));
 			}
