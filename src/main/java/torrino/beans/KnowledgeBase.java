@@ -759,8 +759,8 @@ public class KnowledgeBase
   	public String getApplet(int id)
   	{
   		String result= "<CENTER><APPLET  CODEBASE = \".\"  CODE     = \"torrino.applet.ShowCG\""+
-		               	"NAME     = \"Show CG\"   "+getSize(id)+"  HSPACE   = 0"+
-					"VSPACE   = 0   ALIGN    = middle >"+
+		               	"  NAME     = \"Show CG\"   "+getSize(id)+"  HSPACE   = 0"+
+					"  VSPACE   = 0   ALIGN    = middle >"+
 					"<param name=Graph value=\""+getInfo(id)+"\">" +
 					"<param name=Scale value=\"5\"> "+
 					"</APPLET></CENTER>";
