@@ -124,7 +124,7 @@ public class Convert {
 		//write pre header
 		String header = "%Type and Relation Hierarchy\r\n" +
 						"isa(entity,univ).\r\n";
-		outTH.write(new String(header).getBytes());
+		outTH.write(header.getBytes());
 		//start with the concept
 		for (
 				; index < data.length() && data.charAt(index) != '(' &&
@@ -156,7 +156,7 @@ public class Convert {
 					// so the catch below writes them, not the loop.
 					convertToProlog(0, cg, res, new Hashtable());
 					System.out.println("result**");
-					outKB.write(new String("% " + cg + "\r\n").getBytes());
+					outKB.write(("% " + cg + "\r\n").getBytes());
 					for (i = 0; i < res.size(); i++) {
 						// Every top-level Cg that lacks a "kind" feature is marked "kind normal";
 						// nested context bodies already carry "body_of_context".
@@ -171,27 +171,27 @@ public class Convert {
 							}
 							if (toAdd) {
 								//add aditional feature
-								String[][] tmp = ( (Cg)res.elementAt(i)).fs;
-								( (Cg)res.elementAt(i)).fs = new String[tmp.length + 1][2];
+								String[][] tmp = currResCg.fs;
+								currResCg.fs = new String[tmp.length + 1][2];
 								for (int j = 0; j < tmp.length; j++) {
-									( (Cg)res.elementAt(i)).fs[j] = tmp[j];
+									currResCg.fs[j] = tmp[j];
 								}
 								//generate new fs
-								( (Cg)res.elementAt(i)).fs[tmp.length] = new String[] {"kind", "normal"};
+								currResCg.fs[tmp.length] = new String[] {"kind", "normal"};
 							}
 						}
-						outKB.write(new String(res.elementAt(i).toString() + "\r\n").getBytes());
+						outKB.write((res.elementAt(i).toString() + "\r\n").getBytes());
 						System.out.println(res.elementAt(i));
 					}
 
 				}
 				catch (Exception t) {
 					if (t.getMessage() != null && t.getMessage().startsWith("isa")) {
-						outTH.write(new String(t.getMessage() + "\r\n").getBytes());
+						outTH.write((t.getMessage() + "\r\n").getBytes());
 						deleteTH = false;
 					}
 					else {
-						outKB.write(new String("% NOT RECOGNISED   " + cg + "\r\n").getBytes());
+						outKB.write(("% NOT RECOGNISED   " + cg + "\r\n").getBytes());
 					}
 					System.out.println("EX:" + t.getMessage());
 				}
@@ -286,8 +286,8 @@ public class Convert {
 					c = ';';
 				}
 				//if it id not white space add the character to the cg graph
-				if (!(c == (char) 32 || c == (char) 10 || c == (char) 9 ||
-					  c == (char) 13 || c == (char) 12)) {
+				if (!(c == ' ' || c == '\n' || c == '\t' ||
+					  c == '\r' || c == '\f')) {
 					//add next character
 					cg += c;
 				}
@@ -295,10 +295,9 @@ public class Convert {
 		}
 		//return the cg and the index at which we are
 
-		Object[] ret = new Object[] {
+		return new Object[] {
 				cg, new Integer(index)
 		};
-		return ret;
 	}
 
 	class ParsedRelation {
@@ -359,15 +358,12 @@ public class Convert {
 					cg.cgr = new Cgr[] {
 							cgr};
 				}
-				// Unused local; the same holds for the other close locals below.
-				char close = (char) 41;
 				//move to the next character
 				index++;
 			} //if concept
 			else if (c == '[') {
 				Object[] by = convertConcept(index, data, res, place);
 				index = ( (Integer)by[0]).intValue();
-				char close = (char) 93;
 				//move to the next character
 				index++;
 			} //if it is a comment
@@ -380,7 +376,6 @@ public class Convert {
 					comment += data.charAt(index);
 					index++;
 				}
-				char close = (char) ';';
 				//move to the next symbol
 				index++;
 
@@ -433,7 +428,6 @@ public class Convert {
 							cgr};
 				}
 
-				char close = (char) 41;
 				//move to the next character
 				index++;
 			}
@@ -493,14 +487,12 @@ public class Convert {
 			// Skips the two characters of "::".
 			index++;
 			index++;
-			boolean relation = true;
-			// The flag is named relation, but TypeLabel yields isa and RelationLabel yields
-			// isa_rel.
+			boolean typeLabel = true;
 			if (objType.equals("RelationLabel")) {
-				relation = false;
+				typeLabel = false;
 			}
 			else if (objType.equals("TypeLabel")) {
-				relation = true;
+				typeLabel = true;
 			}
 			else {
 				throw new Exception("not");
@@ -526,7 +518,7 @@ public class Convert {
 				index++;
 			}
 			//generate exception
-			if (relation) {
+			if (typeLabel) {
 				throw new Exception("isa(" + name2.toLowerCase() + "," +
 									sig1.toLowerCase() + ").");
 			}
@@ -620,8 +612,8 @@ public class Convert {
 				cgc.name.equals("TypeLabel") ||
 				cgc.name.equals("RelationLabel") ||
 				cgc.name.equals("LambdaExpression")) {
-				throw new Exception(new String("Feature " + cgc.name +
-											   " curently not supported."));
+				throw new Exception("Feature " + cgc.name +
+									" curently not supported.");
 			}
 
 			String value = "";
@@ -641,19 +633,19 @@ public class Convert {
 				place.put(key, new Integer(cgc.key));
 			}
 			//value from atom
-			else if (data.charAt(index) == (char)39) {
+			else if (data.charAt(index) == '\'') {
 				index++;
 				while (isInIdentifier(index, data)) {
 					value += data.charAt(index);
 					index++;
 				}
-				if (data.charAt(index) != (char) 39) {
+				if (data.charAt(index) != '\'') {
 					throw new Exception("Error in :" + data.substring(index));
 				}
 				index++;
 				if (cgc.fs.length == 0) {
 					cgc.fs = new String[][] {
-							{"name", new String(((char) 39) + value + ((char) 39))}
+							{"name", "'" + value + "'"}
 					};
 				}
 				else {
@@ -663,7 +655,7 @@ public class Convert {
 						cgc.fs[i] = tmp[i];
 					}
 					cgc.fs[tmp.length] = new String[] {
-							"name", new String(((char) 39) + value + ((char) 39))};
+							"name", "'" + value + "'"};
 				}
 
 			}
@@ -827,12 +819,12 @@ public class Convert {
 	}
 
 	/**
-	 * True for ASCII letters, digits and '_'(95). Throws when index is at or past the end.
+	 * True for ASCII letters, digits and '_'. Throws when index is at or past the end.
 	 */
 	public static boolean isInIdentifier(int index, String data) {
 		return (data.charAt(index) >= 'A' && data.charAt(index) <= 'Z') ||
 				(data.charAt(index) >= 'a' && data.charAt(index) <= 'z') ||
 				(data.charAt(index) >= '0' && data.charAt(index) <= '9') ||
-				data.charAt(index) == 95;
+				data.charAt(index) == '_';
 	}
 }
