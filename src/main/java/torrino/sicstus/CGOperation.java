@@ -105,33 +105,31 @@ public class CGOperation{
 		String[][] fs = new String[terms.length][];
 		try{
 			for(int i = 0;i < terms.length;i++){
-				SPTerm tmp1 = new SPTerm(sp).putVariable();
-				SPTerm tmp2 = new SPTerm(sp).putVariable();
-				terms[i].getArg(1,tmp1);
-				terms[i].getArg(2,tmp2);
-				String[] pom1 = null;
-				String pom2 = null;
+				SPTerm name = new SPTerm(sp).putVariable();
+				SPTerm valueTerm = new SPTerm(sp).putVariable();
+				terms[i].getArg(1,name);
+				terms[i].getArg(2,valueTerm);
+				String value = null;
 				// A list value is written as its elements joined by commas in brackets. For a
 				// value holding 1 and 2 this gives "[1,2]". Any other value uses its plain term
 				// text.
-				if(tmp2.isList() == true){
+				if(valueTerm.isList() == true){
 					String tmp = "[";
-					SPTerm[] lst = tmp2.toTermArray();
+					SPTerm[] lst = valueTerm.toTermArray();
 					for(int j = 0;j < lst.length;j++){
 						if(j != 0)tmp+= ",";
 						tmp += lst[j].toString();
 					}
 					tmp += "]";
-					pom2 = tmp;
+					value = tmp;
 				}else
-					pom2 = tmp2.toString();
+					value = valueTerm.toString();
 				// comment values are quoted
-				if(tmp1.toString().equals("comment"))
-					pom2 = "'"+pom2+"'";
+				if(name.toString().equals("comment"))
+					value = "'"+value+"'";
 				// Each entry always has exactly two strings: the name (first argument) and the
 				// value (second argument).
-				pom1 = new String[]{tmp1.toString(),pom2};
-				fs[i] = pom1;
+				fs[i] = new String[]{name.toString(),value};
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -237,10 +235,10 @@ public class CGOperation{
 	 * descriptive exception. The result is the two integers bound in the first solution of join/6.
 	 */
 	public static int[] join(int cg1, int cg2, int con1, int con2) throws Exception{
-			if(isCg(cg1) ==  false)throw new Exception(new String(cg1 + " is not a valid Id of Conceptual Graph"));
-			if(isCg(cg2) ==  false)throw new Exception(new String(cg2 + " is not a valid Id of Conceptual Graph"));
-			if(isConcept(con1) ==  false)throw new Exception(new String(con1 + " is not a valid Id of Concept"));
-			if(isConcept(con2) ==  false)throw new Exception(new String(con2 + " is not a valid Id of Concept"));
+			if(isCg(cg1) ==  false)throw new Exception(cg1 + " is not a valid Id of Conceptual Graph");
+			if(isCg(cg2) ==  false)throw new Exception(cg2 + " is not a valid Id of Conceptual Graph");
+			if(isConcept(con1) ==  false)throw new Exception(con1 + " is not a valid Id of Concept");
+			if(isConcept(con2) ==  false)throw new Exception(con2 + " is not a valid Id of Concept");
 			SPTerm t1 = new SPTerm(sp,cg1);
 			SPTerm t2 = new SPTerm(sp,cg2);
 			SPTerm t3 = new SPTerm(sp,con1);
@@ -262,8 +260,8 @@ public class CGOperation{
 	 * Returns only the first solution of generalization/3. It throws if there is none.
 	 */
 	public static int generalization(int cg1, int cg2) throws Exception{
-			if(isCg(cg1) ==  false)throw new Exception(new String(cg1 + " is not a valid Id of Conceptual Graph"));
-			if(isCg(cg2) ==  false)throw new Exception(new String(cg2 + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg1) ==  false)throw new Exception(cg1 + " is not a valid Id of Conceptual Graph");
+			if(isCg(cg2) ==  false)throw new Exception(cg2 + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg1);
 			SPTerm t2 = new SPTerm(sp,cg2);
 			SPTerm t3 = new SPTerm(sp).putVariable();
@@ -284,7 +282,7 @@ public class CGOperation{
 	 * order Prolog yields it. Duplicate ids are kept.
 	 */
 	public static int[] generalize_conc_graph(int cg, String con) throws Exception{
-			if(isCg(cg) ==  false)throw new Exception(new String(cg + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg) ==  false)throw new Exception(cg + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg);
 			SPTerm t2 = new SPTerm(sp,con);
 			SPTerm t3 = new SPTerm(sp).putVariable();
@@ -292,12 +290,12 @@ public class CGOperation{
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
 			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility  to perform generalization.");}
-			Vector pom = new Vector();
-			pom.addElement(new Integer((int)t3.getInteger()));
-			while(query.nextSolution())pom.addElement(new Integer((int)t3.getInteger()));
+			Vector ids = new Vector();
+			ids.addElement(new Integer((int)t3.getInteger()));
+			while(query.nextSolution())ids.addElement(new Integer((int)t3.getInteger()));
 			query.close();
-			int[] result = new int[pom.size()];
-			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
+			int[] result = new int[ids.size()];
+			for(int i = 0;i < ids.size();i++)result[i] = ((Integer)ids.elementAt(i)).intValue();
 			return result;
 	}
 
@@ -305,8 +303,8 @@ public class CGOperation{
 	 * Returns only the first solution of specialization/3. It throws if there is none.
 	 */
 	public static int specialization(int cg1, int cg2) throws Exception{
-			if(isCg(cg1) ==  false)throw new Exception(new String(cg1 + " is not a valid Id of Conceptual Graph"));
-			if(isCg(cg2) ==  false)throw new Exception(new String(cg2 + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg1) ==  false)throw new Exception(cg1 + " is not a valid Id of Conceptual Graph");
+			if(isCg(cg2) ==  false)throw new Exception(cg2 + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg1);
 			SPTerm t2 = new SPTerm(sp,cg2);
 			SPTerm t3 = new SPTerm(sp).putVariable();
@@ -326,7 +324,7 @@ public class CGOperation{
 	 * otherwise returns all solutions in order, duplicates included.
 	 */
 	public static int[] specialize_conc_graph(int cg, String con) throws Exception{
-			if(isCg(cg) ==  false)throw new Exception(new String(cg + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg) ==  false)throw new Exception(cg + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg);
 			SPTerm t2 = new SPTerm(sp,con);
 			SPTerm t3 = new SPTerm(sp).putVariable();
@@ -334,12 +332,12 @@ public class CGOperation{
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
 			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility to perform specialization.");}
-			Vector pom = new Vector();
-			pom.addElement(new Integer((int)t3.getInteger()));
-			while(query.nextSolution())pom.addElement(new Integer((int)t3.getInteger()));
+			Vector ids = new Vector();
+			ids.addElement(new Integer((int)t3.getInteger()));
+			while(query.nextSolution())ids.addElement(new Integer((int)t3.getInteger()));
 			query.close();
-			int[] result = new int[pom.size()];
-			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
+			int[] result = new int[ids.size()];
+			for(int i = 0;i < ids.size();i++)result[i] = ((Integer)ids.elementAt(i)).intValue();
 			return result;
 	}
 
@@ -347,8 +345,8 @@ public class CGOperation{
 	 * Returns every solution of projection_conc/3, in order. It throws when there is none.
 	 */
 	public static int[] projection(int cg1, int cg2) throws Exception{
-			if(isCg(cg1) ==  false)throw new Exception(new String(cg1 + " is not a valid Id of Conceptual Graph"));
-			if(isCg(cg2) ==  false)throw new Exception(new String(cg2 + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg1) ==  false)throw new Exception(cg1 + " is not a valid Id of Conceptual Graph");
+			if(isCg(cg2) ==  false)throw new Exception(cg2 + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg1);
 			SPTerm t2 = new SPTerm(sp,cg2);
 			SPTerm t3 = new SPTerm(sp).putVariable();
@@ -356,12 +354,12 @@ public class CGOperation{
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2,t3});
 			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility  to perform projection between these graphs.");}
-			Vector pom = new Vector();
-			pom.addElement(new Integer((int)t3.getInteger()));
-			while(query.nextSolution())pom.addElement(new Integer((int)t3.getInteger()));
+			Vector ids = new Vector();
+			ids.addElement(new Integer((int)t3.getInteger()));
+			while(query.nextSolution())ids.addElement(new Integer((int)t3.getInteger()));
 			query.close();
-			int[] result = new int[pom.size()];
-			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
+			int[] result = new int[ids.size()];
+			for(int i = 0;i < ids.size();i++)result[i] = ((Integer)ids.elementAt(i)).intValue();
 			return result;
 	}
 
@@ -369,8 +367,8 @@ public class CGOperation{
 	 * Returns the first ext_proj/3 result. It throws if there is none.
 	 */
 	public static int ext_projection(int cg1, int cg2) throws Exception{
-			if(isCg(cg1) ==  false)throw new Exception(new String(cg1 + " is not a valid Id of Conceptual Graph"));
-			if(isCg(cg2) ==  false)throw new Exception(new String(cg2 + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg1) ==  false)throw new Exception(cg1 + " is not a valid Id of Conceptual Graph");
+			if(isCg(cg2) ==  false)throw new Exception(cg2 + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg1);
 			SPTerm t2 = new SPTerm(sp,cg2);
 			SPTerm t3 = new SPTerm(sp).putVariable();
@@ -389,19 +387,19 @@ public class CGOperation{
 	 * Returns every graph id that generalize_graph/2 yields. It throws when there is none.
 	 */
 	public static int[] generalize_graph(int cg) throws Exception{
-			if(isCg(cg) ==  false)throw new Exception(new String(cg + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg) ==  false)throw new Exception(cg + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg);
 			SPTerm t2 = new SPTerm(sp).putVariable();
 			SPPredicate pred = new SPPredicate(sp,"generalize_graph",2,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2});
 			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility  to generalize graph.");}
-			Vector pom = new Vector();
-			pom.addElement(new Integer((int)t2.getInteger()));
-			while(query.nextSolution())pom.addElement(new Integer((int)t2.getInteger()));
+			Vector ids = new Vector();
+			ids.addElement(new Integer((int)t2.getInteger()));
+			while(query.nextSolution())ids.addElement(new Integer((int)t2.getInteger()));
 			query.close();
-			int[] result = new int[pom.size()];
-			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
+			int[] result = new int[ids.size()];
+			for(int i = 0;i < ids.size();i++)result[i] = ((Integer)ids.elementAt(i)).intValue();
 			return result;
 	}
 
@@ -409,19 +407,19 @@ public class CGOperation{
 	 * Returns every graph id that specialize_graph/2 yields. It throws when there is none.
 	 */
 	public static int[] specialize_graph(int cg) throws Exception{
-			if(isCg(cg) ==  false)throw new Exception(new String(cg + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg) ==  false)throw new Exception(cg + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg);
 			SPTerm t2 = new SPTerm(sp).putVariable();
 			SPPredicate pred = new SPPredicate(sp,"specialize_graph",2,"");
 			SPQuery query;
 			query = sp.openQuery(pred,new SPTerm[]{t1,t2});
 			if(query.nextSolution() != true){query.close();throw new Exception("There is no possibility  to specialize graph.");}
-			Vector pom = new Vector();
-			pom.addElement(new Integer((int)t2.getInteger()));
-			while(query.nextSolution())pom.addElement(new Integer((int)t2.getInteger()));
+			Vector ids = new Vector();
+			ids.addElement(new Integer((int)t2.getInteger()));
+			while(query.nextSolution())ids.addElement(new Integer((int)t2.getInteger()));
 			query.close();
-			int[] result = new int[pom.size()];
-			for(int i = 0;i < pom.size();i++)result[i] = ((Integer)pom.elementAt(i)).intValue();
+			int[] result = new int[ids.size()];
+			for(int i = 0;i < ids.size();i++)result[i] = ((Integer)ids.elementAt(i)).intValue();
 			return result;
 	}
 
@@ -430,7 +428,7 @@ public class CGOperation{
 	 * is none.
 	 */
 	public static int type_exp(int cg, String type) throws Exception{
-			if(isCg(cg) ==  false)throw new Exception(new String(cg + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg) ==  false)throw new Exception(cg + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg);
 			SPTerm t2 = new SPTerm(sp,type);
 			SPTerm t3 = new SPTerm(sp).putVariable();
@@ -449,7 +447,7 @@ public class CGOperation{
 	 * Returns the first type_contraction/3 result. It throws if there is none.
 	 */
 	public static int type_cont(int cg, String type) throws Exception{
-			if(isCg(cg) ==  false)throw new Exception(new String(cg + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg) ==  false)throw new Exception(cg + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg);
 			SPTerm t2 = new SPTerm(sp,type);
 			SPTerm t3 = new SPTerm(sp).putVariable();
@@ -468,8 +466,8 @@ public class CGOperation{
 	 * Returns the first max_join/3 result. It throws if there is none.
 	 */
 	public static int maximal_join(int cg1, int cg2) throws Exception{
-			if(isCg(cg1) ==  false)throw new Exception(new String(cg1 + " is not a valid Id of Conceptual Graph"));
-			if(isCg(cg2) ==  false)throw new Exception(new String(cg2 + " is not a valid Id of Conceptual Graph"));
+			if(isCg(cg1) ==  false)throw new Exception(cg1 + " is not a valid Id of Conceptual Graph");
+			if(isCg(cg2) ==  false)throw new Exception(cg2 + " is not a valid Id of Conceptual Graph");
 			SPTerm t1 = new SPTerm(sp,cg1);
 			SPTerm t2 = new SPTerm(sp,cg2);
 			SPTerm t3 = new SPTerm(sp).putVariable();
