@@ -26,7 +26,7 @@ public class ShowCG extends Applet implements MouseListener {
     String ss = getParameter("Scale");
     // A missing or non-numeric "Scale" parameter makes this throw, so init stops before the
     // background and mouse listener are set.
-    this.scale = (new Integer(ss)).intValue();
+    this.scale = Integer.parseInt(ss);
     setBackground(Color.white);
     addMouseListener(this);
   }
@@ -56,15 +56,15 @@ public class ShowCG extends Applet implements MouseListener {
     g.setFont(new Font("Times",Font.PLAIN,10));
     fm = g.getFontMetrics();
     while (stk.hasMoreTokens()) {
-       s = (stk.nextToken());
+       s = stk.nextToken();
        switch(s.charAt(0)){
        case 'L' :
           {
           g.setColor(Color.black);
-          int x1 = (new Integer(stk.nextToken())).intValue()*scale;
-          int y1 = (new Integer(stk.nextToken())).intValue()*scale;
-          int x2 = (new Integer(stk.nextToken())).intValue()*scale;
-          int y2 = (new Integer(stk.nextToken())).intValue()*scale;
+          int x1 = Integer.parseInt(stk.nextToken())*scale;
+          int y1 = Integer.parseInt(stk.nextToken())*scale;
+          int x2 = Integer.parseInt(stk.nextToken())*scale;
+          int y2 = Integer.parseInt(stk.nextToken())*scale;
           g.drawLine(x1, y1, x2, y2);
           // The two offset copies make the edge three pixels thick.
           g.drawLine(x1-1, y1, x2-1, y2);
@@ -76,8 +76,8 @@ public class ShowCG extends Applet implements MouseListener {
           int cx = Math.abs(x1+x2) / 2; // coord. of midle
           int cy = Math.abs(y1+y2) / 2; // coord. of midl
           // The arrow tip (ox, oy) lies 1/ni of the edge back from the midpoint, toward (x1, y1).
-          int ox = cx - (int)((x1-x2) / (ni));
-          int oy = cy - (int)((y1-y2) / (ni));
+          int ox = cx - (x1-x2) / ni;
+          int oy = cy - (y1-y2) / ni;
           // arrowhead drawn at the middle of the line
           int[] xi = new int[4];
           int[] yi = new int[4];
@@ -85,15 +85,15 @@ public class ShowCG extends Applet implements MouseListener {
           if (cx == ox) {
             // Divisor scale/6+1 is at least 1; with scale 5 it is 1, so the barbs are as wide as
             // the arrow is long.
-            xi[0] = cx;                               xi[1] = cx - (int) ((cy - oy)/(scale/6+1));
-            xi[2] = ox;                               xi[3] = cx + (int) ((cy - oy)/(scale/6+1));
+            xi[0] = cx;                               xi[1] = cx - (cy - oy)/(scale/6+1);
+            xi[2] = ox;                               xi[3] = cx + (cy - oy)/(scale/6+1);
             yi[0] = cy;                               yi[1] = cy;
             yi[2] = oy;                               yi[3] = cy;
           } else {
             // Barb offsets run perpendicular to the midpoint-to-tip vector, giving a four-point
             // arrowhead.
-            int udx = (int) ((cy - oy)/(scale/6+1));
-            int udy = (int) ((cx - ox)/(scale/6+1));
+            int udx = (cy - oy)/(scale/6+1);
+            int udy = (cx - ox)/(scale/6+1);
             xi[0] = cx;                               xi[1] = cx + udx;
             xi[2] = ox;                               xi[3] = cx - udx;
             yi[0] = cy;                               yi[1] = cy - udy;
@@ -108,13 +108,13 @@ public class ShowCG extends Applet implements MouseListener {
           ss = ss.substring(1,ss.length()-1);
           int h = 5;
           int w = 4;
-          x = (new Integer(stk.nextToken())).intValue()*scale;
-          y = (new Integer(stk.nextToken())).intValue()*scale;
+          x = Integer.parseInt(stk.nextToken())*scale;
+          y = Integer.parseInt(stk.nextToken())*scale;
           len = fm.stringWidth(ss);
           // Widens the box until the label fits; with scale 1 the label takes the box's full width.
           while(len > 2*h*Math.max(scale-1,1)) {h++;}
-          Color bgColor = new Color((new Integer(stk.nextToken())).intValue());
-          Color brColor = new Color((new Integer(stk.nextToken())).intValue());
+          Color bgColor = new Color(Integer.parseInt(stk.nextToken()));
+          Color brColor = new Color(Integer.parseInt(stk.nextToken()));
           g.setColor(bgColor);
           g.setPaintMode();
           g.fillRect(x-h*scale, y-w*scale, 2*h*scale, 2*w*scale);
@@ -130,12 +130,12 @@ public class ShowCG extends Applet implements MouseListener {
           ss = ss.substring(1,ss.length()-1);
           int h = 5;
           int w = 4;
-          x = (new Integer(stk.nextToken())).intValue()*scale;
-          y = (new Integer(stk.nextToken())).intValue()*scale;
+          x = Integer.parseInt(stk.nextToken())*scale;
+          y = Integer.parseInt(stk.nextToken())*scale;
           len = fm.stringWidth(ss);
           while(len > 2*h*Math.max(scale-1,1)) {h++;}
-          Color bgColor = new Color((new Integer(stk.nextToken())).intValue());
-          Color brColor = new Color((new Integer(stk.nextToken())).intValue());
+          Color bgColor = new Color(Integer.parseInt(stk.nextToken()));
+          Color brColor = new Color(Integer.parseInt(stk.nextToken()));
           // Repeats the width check above; h is already large enough, so this changes nothing.
           len = fm.stringWidth(ss);
           while(len > 2*h*Math.max(scale-1,1)) {h++;}
@@ -149,10 +149,10 @@ public class ShowCG extends Applet implements MouseListener {
           g.setColor(Color.black);
           g.drawString(ss,xx,yy-scale/2); break; }
        case 'F' : { g.setColor(Color.black);
-          int x1 = (new Integer(stk.nextToken())).intValue()*scale;
-          int y1 = (new Integer(stk.nextToken())).intValue()*scale;
-          int x2 = (new Integer(stk.nextToken())).intValue()*scale;
-          int y2 = (new Integer(stk.nextToken())).intValue()*scale;
+          int x1 = Integer.parseInt(stk.nextToken())*scale;
+          int y1 = Integer.parseInt(stk.nextToken())*scale;
+          int x2 = Integer.parseInt(stk.nextToken())*scale;
+          int y2 = Integer.parseInt(stk.nextToken())*scale;
           // Sloped line: a dot every two pixels in x, y interpolated in integer math. A vertical
           // line uses dashes 3 px long every 5 px instead.
           if (x1 != x2) {
@@ -181,14 +181,14 @@ public class ShowCG extends Applet implements MouseListener {
        case 'X' : {
 	  String ss= stk.nextToken();
           ss=ss.substring(1,ss.length()-1);
-	  x = (new Integer( stk.nextToken())).intValue()*scale;
-	  y = (new Integer( stk.nextToken())).intValue()*scale;
-	  int w = (new Integer( stk.nextToken())).intValue();
-	  int h = (new Integer(stk.nextToken())).intValue();
+	  x = Integer.parseInt(stk.nextToken())*scale;
+	  y = Integer.parseInt(stk.nextToken())*scale;
+	  int w = Integer.parseInt(stk.nextToken());
+	  int h = Integer.parseInt(stk.nextToken());
           System.out.println(s+"  :"+ss+"   :  "+x+"   "+y+"   "+w+"   "+h);
           len = fm.stringWidth(ss);
-          Color bgColor = new Color((new Integer(stk.nextToken())).intValue());
-          Color brColor = new Color((new Integer(stk.nextToken())).intValue());
+          Color bgColor = new Color(Integer.parseInt(stk.nextToken()));
+          Color brColor = new Color(Integer.parseInt(stk.nextToken()));
           g.setColor(bgColor);
           g.setPaintMode();
           g.fillRect(x-w*scale, y-h*scale, 2*w*scale, 2*h*scale);
@@ -211,11 +211,10 @@ public class ShowCG extends Applet implements MouseListener {
   public void mouseReleased(MouseEvent e) {
     try {
       AppletContext ac = getAppletContext();
-      getCodeBase();
       // URL keeps the codebase host, port and path; getPort() is -1 when the codebase has no
       // explicit port.
       System.out.println("http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+getCodeBase().getFile()+"htmlcg.jsp?CGId="+Integer.toString(key));
-      ac.showDocument(new URL(new String("http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+getCodeBase().getFile()+"htmlcg.jsp?CGId="+Integer.toString(key))),"Main"); }
+      ac.showDocument(new URL("http://"+getCodeBase().getHost()+":"+getCodeBase().getPort()+getCodeBase().getFile()+"htmlcg.jsp?CGId="+Integer.toString(key)),"Main"); }
     catch (Exception exp) { exp.printStackTrace(); }
   }
   public void mouseEntered(MouseEvent e) { }
