@@ -13,7 +13,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 /**
- * Applet that fetches "child&parent&" pairs from isahierarchy.jsp and shows them as a tree under
+ * Applet that fetches "parent&child&" pairs from isahierarchy.jsp and shows them as a tree under
  * the root "univ".
  */
 public class TypeHierarchy extends JApplet {
@@ -56,34 +56,34 @@ public class TypeHierarchy extends JApplet {
     }
     in.close();
     // Bytes are decoded with the platform default charset.
-    String nn  = new String(b,0,len);
-    System.out.println("-->"+nn+"<--");
+    String text  = new String(b,0,len);
+    System.out.println("-->"+text+"<--");
 
     DefaultMutableTreeNode topNode = new DefaultMutableTreeNode("univ");
     tree.addElement(topNode);
 
     // pairs whose parent is not in the tree yet: {child, parent}
-    Vector  temp = new Vector(100,200);
+    Vector  pendingPairs = new Vector(100,200);
     // Stops about three characters before the end; a pair missing its trailing '&' throws
     // StringIndexOutOfBoundsException.
-    for (int i=0; i < nn.length()-3; ){
+    for (int i=0; i < text.length()-3; ){
       int    j = i;
-      while (nn.charAt(i)!='&'){i++;}
-      String n1 = nn.substring(j,i); i++;
+      while (text.charAt(i)!='&'){i++;}
+      String parentName = text.substring(j,i); i++;
       j = i;
-      while (nn.charAt(i)!='&'){i++;}
-      String n0 = nn.substring(j,i); i++;
+      while (text.charAt(i)!='&'){i++;}
+      String childName = text.substring(j,i); i++;
       // Attaches the child under the first node whose label equals the parent name. Repeated names
       // match only that first node.
       for (int k=0; k < tree.size(); k++){
         DefaultMutableTreeNode cnode =(DefaultMutableTreeNode)tree.elementAt(k);
-        if (cnode.toString().equals(n1)){
-          DefaultMutableTreeNode ccnode  = new DefaultMutableTreeNode(n0);
+        if (cnode.toString().equals(parentName)){
+          DefaultMutableTreeNode ccnode  = new DefaultMutableTreeNode(childName);
           tree.addElement(ccnode);
           cnode.add(ccnode);
           break;
         } else if (k == tree.size()-1){
-          temp.addElement(new String[] {n0, n1});
+          pendingPairs.addElement(new String[] {childName, parentName});
         }// if
       }// for k
       //retry
@@ -92,18 +92,18 @@ public class TypeHierarchy extends JApplet {
       // until a pass attaches nothing.
       while (retryF) {
         retryF =false;
-        for (int k=0; k < temp.size(); k++){
-          String n1i =((String[])temp.elementAt(k))[1];
-          String n0i =((String[])temp.elementAt(k))[0];
+        for (int k=0; k < pendingPairs.size(); k++){
+          String pendingParent =((String[])pendingPairs.elementAt(k))[1];
+          String pendingChild =((String[])pendingPairs.elementAt(k))[0];
           for (int l=0; l < tree.size(); l++){
             DefaultMutableTreeNode cnodei =(DefaultMutableTreeNode)tree.elementAt(l);
-            if (cnodei.toString().equals(n1i)) {
-              DefaultMutableTreeNode ccnode  = new DefaultMutableTreeNode(n0i);
+            if (cnodei.toString().equals(pendingParent)) {
+              DefaultMutableTreeNode ccnode  = new DefaultMutableTreeNode(pendingChild);
               tree.addElement(ccnode);
               cnodei.add(ccnode);
               // Removing at k shifts the next pair into slot k, and the k++ skips it; the outer
               // retry pass picks it up later.
-              temp.removeElementAt(k);
+              pendingPairs.removeElementAt(k);
               retryF=true;
               break;
             }// if
@@ -116,10 +116,10 @@ public class TypeHierarchy extends JApplet {
     jTree1.setModel(aTreeModel);
 
     // Pairs whose parent never showed up are only printed, not shown in the tree.
-    for (int k=0; k < temp.size(); k++){
-      String n1i =((String[])temp.elementAt(k))[1];
-      String n0i =((String[])temp.elementAt(k))[0];
-      System.out.println("Error "+n1i+"<--->"+n0i);
+    for (int k=0; k < pendingPairs.size(); k++){
+      String pendingParent =((String[])pendingPairs.elementAt(k))[1];
+      String pendingChild =((String[])pendingPairs.elementAt(k))[0];
+      System.out.println("Error "+pendingParent+"<--->"+pendingChild);
     }
 
   }
