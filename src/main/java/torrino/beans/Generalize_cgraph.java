@@ -86,7 +86,7 @@ public class Generalize_cgraph extends CGBase {
             if (getKb().isCg(cg[i])) {
                 result = result + "<br>" + getKb().getApplet(cg[i]);
             } else if (getKb().isCgc(cg[i])) {
-                result = result + "<br>" + getKb().getCgObject(cg[i]).toString();
+                result = result + "<br>" + getKb().getCgObject(cg[i]);
             } else {
                 // The first unknown id replaces the whole output, discarding entries already
                 // built.

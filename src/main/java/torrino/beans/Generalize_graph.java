@@ -44,7 +44,7 @@ public class Generalize_graph extends CGBase {
             if (getKb().isCg(cg[i])) {
                 result = result + "<br>" + getKb().getApplet(cg[i]);
             } else if (getKb().isCgc(cg[i])) {
-                result = result + "<br>" + getKb().getCgObject(cg[i]).toString();
+                result = result + "<br>" + getKb().getCgObject(cg[i]);
             } else {
                 // An unknown id aborts the loop and replaces the partial output.
                 return cg[i] + " is not a valid Id of Conceptual Graph";

@@ -377,7 +377,7 @@ public class KnowledgeBase
     		    // A non-numeric id lands in the NumberFormatException handler, where the input is
     		    // escaped before being echoed; in the "no graph" message the raw text goes into
     		    // the page unescaped.
-    		    int id= new Integer(i).intValue();
+    		    int id= Integer.parseInt(i);
 
     		    Object cgObject = kbparser.getKB().getCgObject(id);
     		    			
@@ -410,7 +410,7 @@ public class KnowledgeBase
     			result= result + "<br><br><CENTER><TABLE CELLSPACING=2 BORDER=2 CELLPADDING=9 WIDTH=638><TR><TD VALIGN=\"TOP\">";
 		  	        String data = "<center><font SIZE +1><A HREF=http://cg-standard.example/cgif.html>Conceptual Graph Interchange Form</A></font></center>";
     			result= result+ "<br>" +data+"<br>";    		  	
-		  	      	result= result+ ((Cg)cgObject).toCGIF(kbparser.getKB())+"</TD></TR></TABLE></CENTER>";
+		  	      	result= result+ cg.toCGIF(kbparser.getKB())+"</TD></TR></TABLE></CENTER>";
     			    		  	         		  	     
     			result= result + "<br><br><CENTER><TABLE CELLSPACING=2 BORDER=2 CELLPADDING=9 WIDTH=638><TR><TD VALIGN=\"TOP\">";
     		  			data = "<center><font SIZE +1>First Order Predicate Calculus Form</A></font></center>";
@@ -689,10 +689,10 @@ public class KnowledgeBase
   	 */
   	public String getSize(int cgId)
   	{
-		 int width=10;        // Initail Width
-		 int height=10;       // Initail Height
+		 int width=10;        // Initial Width
+		 int height=10;       // Initial Height
 
-		 int realTime=5;          // Initail scale
+		 int scale=5;          // Initial scale
 
 		 String cgComment=null;
 
@@ -710,13 +710,13 @@ public class KnowledgeBase
 
 			 	   switch (type)
 			 	   {
-			 	   	case 'C': String name=kbparser.getKB().getCgObject(new Integer(line.nextToken()).intValue()).toString();
+			 	   	case 'C': String name=kbparser.getKB().getCgObject(Integer.parseInt(line.nextToken())).toString();
 
 			 	   						// Coordinates are scaled by 5; for example a concept at
 			 	   						// (20, 10) named "Cat" needs width 20*5+1+40 = 141 and
 			 	   						// height 10*5+40 = 90.
-			 	   						int x=new Integer(line.nextToken()).intValue()*realTime;
-					                    int y=new Integer(line.nextToken()).intValue()*realTime+40;
+			 	   						int x=Integer.parseInt(line.nextToken())*scale;
+					                    int y=Integer.parseInt(line.nextToken())*scale+40;
 
 					                    x=x+(name.length()/2)+40;
 
@@ -728,8 +728,8 @@ public class KnowledgeBase
 					               break;
 			 	   case 'R':
 
-			 	   						x=new Integer(line.nextToken()).intValue()*realTime;
-					                    y=new Integer(line.nextToken()).intValue()*realTime+14;
+			 	   						x=Integer.parseInt(line.nextToken())*scale;
+					                    y=Integer.parseInt(line.nextToken())*scale+14;
 
 			 	   					    x=x+15;
 

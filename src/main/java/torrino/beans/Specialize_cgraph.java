@@ -106,7 +106,7 @@ public class Specialize_cgraph extends CGBase
         if(getKb().isCg(cg[i])) info = info + "<br>" + getKb().getApplet(cg[i]);
         else
         {		
-          if(getKb().isCgc(cg[i])) info = info + "<br>" + getKb().getCgObject(cg[i]).toString();
+          if(getKb().isCgc(cg[i])) info = info + "<br>" + getKb().getCgObject(cg[i]);
           else return cg[i] + " is not a valid Id of Conceptual Graph";        
         }		
       }

@@ -14,8 +14,6 @@ public class Utils
    */
   public static String getFullName( String name, Object table) throws Exception
   {
-    Object file=null;
-
     String value=new File(table.getClass().getResource( name).toURI()).getPath();
     System.out.println( value) ;
     return value;
